@@ -3,17 +3,10 @@ package org.bukkit;
 
 public enum ChatColor
 {
-	AQUA('b'), GREEN('a'), RED('c'), WHITE('f');
-
-	private final char code;
-
-	ChatColor(char code)
-	{
-		this.code = code;
-	}
+	AQUA, GREEN, RED, WHITE;
 
 	public String toString()
 	{
-		return "§" + code;
+		return "§" + "bacf".charAt(ordinal());
 	}
 }
