@@ -3,10 +3,17 @@ package org.bukkit;
 
 public enum ChatColor
 {
-	AQUA, GREEN, RED, WHITE;
+	AQUA('b'), GREEN('a'), RED('c'), WHITE('f');
+
+	private final char code;
+
+	ChatColor(char code)
+	{
+		this.code = code;
+	}
 
 	public String toString()
 	{
-		return "§" + "bacf".charAt(ordinal());
+		return "§" + code;
 	}
 }
